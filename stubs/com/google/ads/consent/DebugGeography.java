@@ -1,0 +1,6 @@
+// Stand-in for Google's EU consent SDK (not served here).
+package com.google.ads.consent;
+
+public enum DebugGeography {
+	DEBUG_GEOGRAPHY_EEA
+}
