@@ -110,7 +110,7 @@ public class MainEkran extends AppCompatActivity {
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
-					ADMOB_INTER_ID = response.body().string().split("\r\n");
+					ADMOB_INTER_ID = response.isSuccessful() ? response.body().string().split("\r\n") : ADMOB_INTER_ID_DEFAULT;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

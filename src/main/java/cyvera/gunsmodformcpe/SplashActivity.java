@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                AD_SPLASH_INTER_ID = response.body().string().split("\r\n");
+                AD_SPLASH_INTER_ID = response.isSuccessful() ? response.body().string().split("\r\n") : AD_SPLASH_INTER_ID_DEFAULT;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
