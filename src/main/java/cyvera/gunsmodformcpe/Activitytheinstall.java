@@ -48,7 +48,7 @@ public class Activitytheinstall extends AppCompatActivity {
 			}
 		});
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(MainEkran.createRequest(this));
 	}
 

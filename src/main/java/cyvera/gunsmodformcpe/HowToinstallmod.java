@@ -26,7 +26,7 @@ public class HowToinstallmod extends AppCompatActivity {
 			}
 		});
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		adView.loadAd(MainEkran.createRequest(this));
 	}
 }

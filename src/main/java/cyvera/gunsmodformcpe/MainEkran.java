@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import com.google.ads.consent.ConsentForm;
@@ -123,21 +122,21 @@ public class MainEkran extends AppCompatActivity {
 			loadInter(this, 0, false);
 		}
 
-		((Button) findViewById(R.id.button_mods)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_mods).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ThisisActivity.start(MainEkran.this);
 				loadInter(getBaseContext(), 0, true);
 			}
 		});
-		((Button) findViewById(R.id.button_how_to)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_how_to).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				HowToinstallmod.start(MainEkran.this);
                 CrossBanner.start(MainEkran.this);
 			}
 		});
-		((Button) findViewById(R.id.button_install)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_install).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Activitytheinstall.start(MainEkran.this);
@@ -145,7 +144,7 @@ public class MainEkran extends AppCompatActivity {
 			}
 		});
 
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		if (adView != null) {
 			adView.loadAd(createRequest(this));
 		}
