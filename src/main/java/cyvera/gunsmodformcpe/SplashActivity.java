@@ -77,7 +77,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadInter(final int id) {
-        mInterstitialSplash = null;
         // Create the InterstitialAd and set the adUnitId (interstitial ad unit ID).
         mInterstitialSplash = new InterstitialAd(this);
         mInterstitialSplash.setAdUnitId(AD_SPLASH_INTER_ID[id]);
